@@ -1,0 +1,15 @@
+// Bukkit API stand-in (see README).
+package org.bukkit;
+
+public enum Material {
+    AIR, CHEST, STONE, DIRT, COAL_ORE, IRON_ORE, COAL, IRON_INGOT, GOLD_INGOT, DIAMOND, EMERALD;
+
+    /** Null for an unknown name; case is ignored. */
+    public static Material matchMaterial(String name) {
+        try {
+            return valueOf(name.toUpperCase());
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+}

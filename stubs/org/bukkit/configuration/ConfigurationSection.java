@@ -1,0 +1,61 @@
+// Bukkit API stand-in (see README): values by dotted path over YAML read with SnakeYAML.
+package org.bukkit.configuration;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class ConfigurationSection {
+
+    protected Map<?, ?> values;
+
+    public ConfigurationSection(Map<?, ?> values) {
+        this.values = values;
+    }
+
+    private Object get(String path) {
+        Object value = values;
+        for (String key : path.split("\\.")) {
+            value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+        }
+        return value;
+    }
+
+    public List<String> getStringList(String path) {
+        List<String> list = new ArrayList<>();
+        if (get(path) instanceof List) {
+            for (Object item : (List<?>) get(path)) {
+                list.add(String.valueOf(item));
+            }
+        }
+        return list;
+    }
+
+    public int getInt(String path) {
+        return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+    }
+
+    public boolean getBoolean(String path) {
+        return getBoolean(path, false);
+    }
+
+    public boolean getBoolean(String path, boolean def) {
+        return get(path) instanceof Boolean ? (Boolean) get(path) : def;
+    }
+
+    public String getString(String path) {
+        return getString(path, null);
+    }
+
+    public String getString(String path, String def) {
+        return get(path) != null ? String.valueOf(get(path)) : def;
+    }
+
+    public double getDouble(String path, double def) {
+        return get(path) instanceof Number ? ((Number) get(path)).doubleValue() : def;
+    }
+
+    public ConfigurationSection getConfigurationSection(String path) {
+        return get(path) instanceof Map ? new ConfigurationSection((Map<?, ?>) get(path)) : null;
+    }
+}

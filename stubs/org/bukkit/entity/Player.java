@@ -1,0 +1,15 @@
+// Bukkit API stand-in (see README).
+package org.bukkit.entity;
+
+public class Player {
+
+    private final String name;
+
+    public Player(String name) {
+        this.name = name;
+    }
+
+    public void sendMessage(String message) {
+        System.out.println("[" + name + "] " + message);
+    }
+}

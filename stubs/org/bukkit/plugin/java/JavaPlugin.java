@@ -1,0 +1,81 @@
+// Bukkit API stand-in (see README): a plug-in's base class, set up by the stand-in Server.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import org.bukkit.Server;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.plugin.Plugin;
+
+public abstract class JavaPlugin implements Plugin {
+
+    private Server server;
+    private File configFile;
+    private Logger logger;
+    private FileConfiguration config;
+
+    public final void init(Server server, String name, File dataFolder) {
+        this.server = server;
+        this.configFile = new File(dataFolder, "config.yml");
+        this.logger = Logger.getAnonymousLogger();
+        logger.setUseParentHandlers(false);
+        logger.addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                Object thrown = record.getThrown() == null ? "" : " " + record.getThrown();
+                System.out.println("[" + record.getLevel() + "] [" + name + "] " + record.getMessage() + thrown);
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+    }
+
+    public void onEnable() {
+    }
+
+    public Server getServer() {
+        return server;
+    }
+
+    public Logger getLogger() {
+        return logger;
+    }
+
+    /** Copies the jar's config.yml into the data folder unless one is there. */
+    public void saveDefaultConfig() {
+        if (configFile.exists()) {
+            return;
+        }
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
+            configFile.getParentFile().mkdirs();
+            Files.copy(in, configFile.toPath());
+        } catch (Exception e) {
+            logger.log(Level.SEVERE, "Could not save " + configFile, e);
+        }
+    }
+
+    /** Read on first use; an unreadable file gives an empty configuration. */
+    public FileConfiguration getConfig() {
+        if (config == null) {
+            config = new FileConfiguration();
+            try {
+                config.load(configFile);
+            } catch (Exception e) {
+                logger.log(Level.SEVERE, "Cannot load " + configFile, e);
+            }
+        }
+        return config;
+    }
+}
