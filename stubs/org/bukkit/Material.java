@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    AIR, CHEST, STONE, DIRT, COAL_ORE, IRON_ORE, COAL, IRON_INGOT, GOLD_INGOT, DIAMOND, EMERALD;
+    AIR, CHEST, STONE, DIRT, COAL_ORE, COAL, IRON_INGOT, DIAMOND, EMERALD;
 
     /** Null for an unknown name; case is ignored. */
     public static Material matchMaterial(String name) {

@@ -2,11 +2,10 @@
 // names, keeps its worlds in memory and takes console commands from standard input.
 package org.bukkit;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.bukkit.block.Block;
 import org.bukkit.block.Chest;
@@ -53,7 +52,7 @@ public class Server {
         return plugin;
     }
 
-    /** As in a real break, the block is AIR once the event is through; tasks wait for the next tick. */
+    /** As in a real break, the block is AIR once the event is through. */
     public Block breakBlock(String world, int x, int y, int z, Material type) {
         Block block = getWorld(world).getBlockAt(x, y, z);
         block.setType(type, false);
@@ -62,7 +61,6 @@ public class Server {
         return block;
     }
 
-    /** Null when the block there is no chest. */
     public Chest openChest(String world, int x, int y, int z) {
         Chest chest = getWorld(world).getBlockAt(x, y, z).getState();
         if (chest != null) {
@@ -71,42 +69,37 @@ public class Server {
         return chest;
     }
 
-    private void command(String[] args) {
-        int x = Integer.parseInt(args[2]), y = Integer.parseInt(args[3]), z = Integer.parseInt(args[4]);
-        if (args[0].equals("break")) {
-            Block block = breakBlock(args[1], x, y, z, Material.valueOf(args[5]));
-            scheduler.tick();
-            System.out.println("Block is now " + block.getType());
-            return;
-        }
-        Chest chest = openChest(args[1], x, y, z);
-        if (chest == null) {
-            System.out.println("No chest there");
-            return;
-        }
-        Inventory inventory = chest.getInventory();
-        for (int slot = 0; slot < inventory.getSize(); slot++) {
-            if (inventory.getItem(slot) != null) {
-                System.out.println(slot + ": " + inventory.getItem(slot).getType() + " x " + inventory.getItem(slot).getAmount());
-            }
-        }
-    }
-
     public static void main(String[] args) throws Exception {
         Server server = new Server(new File("plugins"));
         server.loadPlugin();
         String usage = "Commands: break <world> <x> <y> <z> <MATERIAL>, open <world> <x> <y> <z>, stop";
         System.out.println(usage);
-        BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = console.readLine()) != null && !line.trim().equals("stop"); ) {
-            String[] words = line.trim().split("\\s+");
+        Scanner console = new Scanner(System.in);
+        while (console.hasNextLine()) {
+            String[] words = console.nextLine().trim().split(" +");
+            if (words[0].equals("stop")) {
+                break;
+            }
             try {
-                if (words.length != (words[0].equals("break") ? 6 : words[0].equals("open") ? 5 : -1)) {
-                    throw new IllegalArgumentException(usage);
+                int x = Integer.parseInt(words[2]), y = Integer.parseInt(words[3]), z = Integer.parseInt(words[4]);
+                if (words[0].equals("break")) {
+                    Block block = server.breakBlock(words[1], x, y, z, Material.valueOf(words[5]));
+                    server.scheduler.tick();
+                    System.out.println("Block is now " + block.getType());
+                } else if (!words[0].equals("open")) {
+                    System.out.println(usage);
+                } else if (server.openChest(words[1], x, y, z) == null) {
+                    System.out.println("No chest there");
+                } else {
+                    Inventory inventory = server.getWorld(words[1]).getBlockAt(x, y, z).getState().getInventory();
+                    for (int slot = 0; slot < inventory.getSize(); slot++) {
+                        if (inventory.getItem(slot) != null) {
+                            System.out.println(slot + ": " + inventory.getItem(slot).getType() + " x " + inventory.getItem(slot).getAmount());
+                        }
+                    }
                 }
-                server.command(words);
-            } catch (IllegalArgumentException e) {
-                System.out.println(e.getMessage());
+            } catch (RuntimeException e) {
+                System.out.println(e + "\n" + usage);
             }
         }
         System.out.println("Stopping the server");

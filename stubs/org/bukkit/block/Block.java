@@ -56,9 +56,6 @@ public class Block {
     }
 
     public void removeMetadata(String metadataKey, Plugin owningPlugin) {
-        FixedMetadataValue value = metadata.get(metadataKey);
-        if (value != null && value.getOwningPlugin() == owningPlugin) {
-            metadata.remove(metadataKey);
-        }
+        metadata.computeIfPresent(metadataKey, (key, value) -> value.getOwningPlugin() == owningPlugin ? null : value);
     }
 }

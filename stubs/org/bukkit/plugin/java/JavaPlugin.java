@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.logging.Handler;
-import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
@@ -28,8 +27,7 @@ public abstract class JavaPlugin implements Plugin {
         logger.addHandler(new Handler() {
             @Override
             public void publish(LogRecord record) {
-                Object thrown = record.getThrown() == null ? "" : " " + record.getThrown();
-                System.out.println("[" + record.getLevel() + "] [" + name + "] " + record.getMessage() + thrown);
+                System.out.println("[" + record.getLevel() + "] [" + name + "] " + record.getMessage());
             }
 
             @Override
@@ -53,7 +51,6 @@ public abstract class JavaPlugin implements Plugin {
         return logger;
     }
 
-    /** Copies the jar's config.yml into the data folder unless one is there. */
     public void saveDefaultConfig() {
         if (configFile.exists()) {
             return;
@@ -62,18 +59,17 @@ public abstract class JavaPlugin implements Plugin {
             configFile.getParentFile().mkdirs();
             Files.copy(in, configFile.toPath());
         } catch (Exception e) {
-            logger.log(Level.SEVERE, "Could not save " + configFile, e);
+            logger.severe("Could not save " + configFile + ": " + e);
         }
     }
 
-    /** Read on first use; an unreadable file gives an empty configuration. */
     public FileConfiguration getConfig() {
         if (config == null) {
             config = new FileConfiguration();
             try {
                 config.load(configFile);
             } catch (Exception e) {
-                logger.log(Level.SEVERE, "Cannot load " + configFile, e);
+                logger.severe("Cannot load " + configFile + ": " + e);
             }
         }
         return config;

@@ -11,21 +11,20 @@ import org.bukkit.Server;
 import org.bukkit.block.Chest;
 import org.bukkit.inventory.ItemStack;
 
-/** The plug-in in the stand-in server, started with the given config.yml in its data folder. */
+/** The plug-in in the stand-in server, started with that config.yml in its data folder. */
 final class TestServer {
 
-    static final String CONFIG = String.join("\n",
-            "chests:",
-            "  exampleChest:",
-            "    blocks: [STONE]",
-            "    worlds: [world]",
-            "    chance: 100",
-            "    sound: {enabled: true, name: ENTITY_PLAYER_LEVELUP, volume: 0.5, pitch: 2.0}",
-            "loot:",
-            "  common: ['IRON_INGOT:3-3:100']",
-            "  rare: ['DIAMOND:1-1']",
-            "messages: {chest_opened: '&aTreasure!'}",
-            "notifications: {chest_opened: true, debug_logs: true}");
+    static final String CONFIG = """
+            chests:
+              exampleChest:
+                blocks: [STONE]
+                worlds: [world]
+                chance: 100
+                sound: {enabled: true, name: ENTITY_PLAYER_LEVELUP, volume: 0.5, pitch: 2.0}
+            loot: {common: ['IRON_INGOT:3-3:100'], rare: ['DIAMOND:1-1']}
+            messages: {chest_opened: '&aTreasure!'}
+            notifications: {chest_opened: true, debug_logs: true}
+            """;
 
     final Server server;
     final ExtrimeTreasure plugin;
@@ -39,7 +38,6 @@ final class TestServer {
         plugin = (ExtrimeTreasure) server.loadPlugin();
     }
 
-    /** What the action prints to the console, the plug-in's log included. */
     static String output(Runnable action) {
         PrintStream console = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -52,7 +50,7 @@ final class TestServer {
         return out.toString();
     }
 
-    /** Filled slots as "MATERIAL xN", sorted, since loot lands in random slots. */
+    /** Sorted, since loot lands in random slots. */
     static List<String> contents(Chest chest) {
         List<String> items = new ArrayList<>();
         for (int slot = 0; slot < chest.getInventory().getSize(); slot++) {
