@@ -4,7 +4,6 @@ package org.bukkit;
 public enum Material {
     AIR, CHEST, STONE, DIRT, COAL_ORE, COAL, IRON_INGOT, DIAMOND, EMERALD;
 
-    /** Null for an unknown name; case is ignored. */
     public static Material matchMaterial(String name) {
         try {
             return valueOf(name.toUpperCase());

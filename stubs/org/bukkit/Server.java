@@ -92,6 +92,7 @@ public class Server {
                     System.out.println("No chest there");
                 } else {
                     Inventory inventory = server.getWorld(words[1]).getBlockAt(x, y, z).getState().getInventory();
+                    System.out.println("Chest slots:");
                     for (int slot = 0; slot < inventory.getSize(); slot++) {
                         if (inventory.getItem(slot) != null) {
                             System.out.println(slot + ": " + inventory.getItem(slot).getType() + " x " + inventory.getItem(slot).getAmount());

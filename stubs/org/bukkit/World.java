@@ -20,7 +20,7 @@ public class World {
     }
 
     public Block getBlockAt(int x, int y, int z) {
-        return blocks.computeIfAbsent(x + "," + y + "," + z, key -> new Block(this, x, y, z));
+        return blocks.computeIfAbsent(x + "," + y + "," + z, key -> new Block(new Location(this, x, y, z)));
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {

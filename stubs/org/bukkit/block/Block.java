@@ -6,23 +6,18 @@ import java.util.Map;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.metadata.FixedMetadataValue;
 import org.bukkit.plugin.Plugin;
 
 public class Block {
 
-    private final World world;
-    private final int x, y, z;
+    private final Location location;
     private Material type = Material.AIR;
     private Chest chest;
     private final Map<String, FixedMetadataValue> metadata = new HashMap<>();
 
-    public Block(World world, int x, int y, int z) {
-        this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
+    public Block(Location location) {
+        this.location = location;
     }
 
     public Material getType() {
@@ -44,7 +39,7 @@ public class Block {
     }
 
     public Location getLocation() {
-        return new Location(world, x, y, z);
+        return location;
     }
 
     public void setMetadata(String metadataKey, FixedMetadataValue newMetadataValue) {

@@ -4,6 +4,7 @@ package org.bukkit.configuration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 public class ConfigurationSection {
 
@@ -22,13 +23,7 @@ public class ConfigurationSection {
     }
 
     public List<String> getStringList(String path) {
-        List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object item : (List<?>) get(path)) {
-                list.add(String.valueOf(item));
-            }
-        }
-        return list;
+        return get(path) instanceof List ? ((List<?>) get(path)).stream().map(String::valueOf).collect(Collectors.toList()) : new ArrayList<>();
     }
 
     public int getInt(String path) {

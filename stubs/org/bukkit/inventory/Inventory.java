@@ -33,7 +33,7 @@ public class Inventory {
         Arrays.fill(slots, null);
     }
 
-    /** Fills stacks of the same type up to 64 and empty slots, in slot order; what does not fit is lost. */
+    /** Fills same-type stacks up to 64 and empty slots in slot order; the rest is lost. */
     public void addItem(ItemStack... items) {
         for (ItemStack item : items) {
             int left = item.getAmount();
@@ -43,7 +43,7 @@ public class Inventory {
                 }
                 if (slots[s].getType() == item.getType()) {
                     int moved = Math.max(0, Math.min(left, 64 - slots[s].getAmount()));
-                    slots[s].setAmount(slots[s].getAmount() + moved);
+                    slots[s] = new ItemStack(item.getType(), slots[s].getAmount() + moved);
                     left -= moved;
                 }
             }

@@ -6,7 +6,7 @@ import org.bukkit.Material;
 public class ItemStack {
 
     private final Material type;
-    private int amount;
+    private final int amount;
 
     public ItemStack(Material type, int amount) {
         this.type = type;
@@ -19,9 +19,5 @@ public class ItemStack {
 
     public int getAmount() {
         return amount;
-    }
-
-    public void setAmount(int amount) {
-        this.amount = amount;
     }
 }

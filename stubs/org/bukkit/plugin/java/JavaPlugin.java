@@ -4,7 +4,6 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
@@ -22,22 +21,12 @@ public abstract class JavaPlugin implements Plugin {
     public final void init(Server server, String name, File dataFolder) {
         this.server = server;
         this.configFile = new File(dataFolder, "config.yml");
-        this.logger = Logger.getAnonymousLogger();
-        logger.setUseParentHandlers(false);
-        logger.addHandler(new Handler() {
+        this.logger = new Logger(name, null) {
             @Override
-            public void publish(LogRecord record) {
+            public void log(LogRecord record) {
                 System.out.println("[" + record.getLevel() + "] [" + name + "] " + record.getMessage());
             }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        };
     }
 
     public void onEnable() {

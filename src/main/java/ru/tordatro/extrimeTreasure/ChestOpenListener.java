@@ -200,9 +200,7 @@ public class ChestOpenListener implements Listener {
         try {
             String[] parts = itemStr.split(":");
             if (parts.length >= 3) {
-                // The field is not trimmed, so a value like " 50" fails to parse and the method
-                // returns 0.
-                return Integer.parseInt(parts[2]);
+                return Integer.parseInt(parts[2].trim());
             }
             // If no chance specified, assume 100%
             if (plugin.getPluginConfig().getBoolean("notifications.debug_logs", false)) {

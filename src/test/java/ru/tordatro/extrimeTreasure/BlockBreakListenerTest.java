@@ -20,40 +20,35 @@ class BlockBreakListenerTest {
 
     private Block block;
 
-    /** Returns what the break and the tick print. */
-    private String breakBlock(String config, String world, Material type) throws Exception {
+    /** Returns what the break and the tick print; the block must then be of the type after. */
+    private String breakBlock(String config, String world, Material type, Material after) throws Exception {
         TestServer test = new TestServer(Files.createTempDirectory(plugins, "server"), config);
         return TestServer.output(() -> {
             block = test.server.breakBlock(world, 0, 64, 0, type);
             assertEquals(Material.AIR, block.getType());
             assertFalse(block.hasMetadata("extrimeTreasure"));
             test.server.getScheduler().tick();
+            assertEquals(after, block.getType());
         });
     }
 
     @Test
     void listedBlockBecomesMarkedChestAtNextTick() throws Exception {
-        assertTrue(breakBlock(CONFIG, "world", Material.STONE).contains("Sound ENTITY_PLAYER_LEVELUP (volume 0.5, pitch 2.0)"));
-        assertEquals(Material.CHEST, block.getType());
+        assertTrue(breakBlock(CONFIG, "world", Material.STONE, Material.CHEST).contains("Sound ENTITY_PLAYER_LEVELUP (volume 0.5, pitch 2.0)"));
         assertTrue(block.hasMetadata("extrimeTreasure"));
     }
 
     @Test
     void refusalsLeaveAir() throws Exception {
-        assertTrue(breakBlock(CONFIG, "nether", Material.STONE).contains("World 'nether' is not allowed in config"));
-        assertEquals(Material.AIR, block.getType());
-        assertEquals("", breakBlock(CONFIG.replace("debug_logs: true", "debug_logs: false"), "nether", Material.STONE));
-        assertEquals(Material.AIR, block.getType());
-        assertEquals("", breakBlock(CONFIG, "world", Material.DIRT));
-        assertEquals(Material.AIR, block.getType());
-        assertEquals("", breakBlock(CONFIG.replace("chance: 100", "chance: 0"), "world", Material.STONE));
-        assertEquals(Material.AIR, block.getType());
+        assertTrue(breakBlock(CONFIG, "nether", Material.STONE, Material.AIR).contains("World 'nether' is not allowed in config"));
+        assertEquals("", breakBlock(CONFIG.replace("debug_logs: true", "debug_logs: false"), "nether", Material.STONE, Material.AIR));
+        assertEquals("", breakBlock(CONFIG, "world", Material.DIRT, Material.AIR));
+        assertEquals("", breakBlock(CONFIG.replace("chance: 100", "chance: 0"), "world", Material.STONE, Material.AIR));
     }
 
     @Test
     void badSoundNameKeepsMarkedChest() throws Exception {
-        assertFalse(breakBlock(CONFIG.replace("ENTITY_PLAYER_LEVELUP", "NO_SUCH_SOUND"), "world", Material.STONE).contains("Sound "));
-        assertEquals(Material.CHEST, block.getType());
+        assertFalse(breakBlock(CONFIG.replace("ENTITY_PLAYER_LEVELUP", "NO_SUCH_SOUND"), "world", Material.STONE, Material.CHEST).contains("Sound "));
         assertTrue(block.hasMetadata("extrimeTreasure"));
     }
 }

@@ -20,9 +20,8 @@ class ExtrimeTreasureTest {
     @Test
     void startSavesDefaultConfigAndRegistersListeners() throws Exception {
         TestServer test = new TestServer(plugins, null);
-
-        Path config = plugins.resolve("ExtrimeTreasure/config.yml");
-        assertEquals(new String(getClass().getResourceAsStream("/config.yml").readAllBytes()), Files.readString(config));
+        assertEquals(new String(getClass().getResourceAsStream("/config.yml").readAllBytes()),
+                Files.readString(plugins.resolve("ExtrimeTreasure/config.yml")));
 
         Block block = test.server.getWorld("world").getBlockAt(0, 64, 0);
         block.setType(Material.CHEST, true);
