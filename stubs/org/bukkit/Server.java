@@ -12,7 +12,7 @@ import org.bukkit.block.Chest;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
-import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -86,18 +86,17 @@ public class Server {
                     Block block = server.breakBlock(words[1], x, y, z, Material.valueOf(words[5]));
                     server.scheduler.tick();
                     System.out.println("Block is now " + block.getType());
-                } else if (!words[0].equals("open")) {
-                    System.out.println(usage);
-                } else if (server.openChest(words[1], x, y, z) == null) {
-                    System.out.println("No chest there");
-                } else {
-                    Inventory inventory = server.getWorld(words[1]).getBlockAt(x, y, z).getState().getInventory();
-                    System.out.println("Chest slots:");
-                    for (int slot = 0; slot < inventory.getSize(); slot++) {
-                        if (inventory.getItem(slot) != null) {
-                            System.out.println(slot + ": " + inventory.getItem(slot).getType() + " x " + inventory.getItem(slot).getAmount());
+                } else if (words[0].equals("open")) {
+                    Chest chest = server.openChest(words[1], x, y, z);
+                    System.out.println(chest == null ? "No chest there" : "Chest slots:");
+                    for (int slot = 0; chest != null && slot < chest.getInventory().getSize(); slot++) {
+                        ItemStack item = chest.getInventory().getItem(slot);
+                        if (item != null) {
+                            System.out.println(slot + ": " + item.getType() + " x " + item.getAmount());
                         }
                     }
+                } else {
+                    System.out.println(usage);
                 }
             } catch (RuntimeException e) {
                 System.out.println(e + "\n" + usage);
