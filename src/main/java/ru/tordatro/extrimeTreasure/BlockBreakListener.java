@@ -29,6 +29,8 @@ public class BlockBreakListener implements Listener {
     public void onBlockBreak(BlockBreakEvent event) {
         event.getPlayer();
         Block block = event.getBlock();
+        // A broken treasure chest takes its mark with it.
+        block.removeMetadata("extrimeTreasure", plugin);
         
         // This is the enum constant name, such as "STONE", so config entries must match it
         // exactly, case included.

@@ -59,8 +59,9 @@ class ChestOpenListenerTest {
     }
 
     @Test
-    void unmarkedChestIsLeftAsItIs() throws Exception {
-        test = new TestServer(plugins, CONFIG);
+    void chestPlacedWhereTreasureWasBrokenIsLeftAsItIs() throws Exception {
+        treasureChest(CONFIG);
+        test.server.breakBlock("world", 0, 64, 0, Material.CHEST);
         test.server.getWorld("world").getBlockAt(0, 64, 0).setType(Material.CHEST, true);
         Chest chest = test.server.getWorld("world").getBlockAt(0, 64, 0).getState();
         chest.getInventory().setItem(5, new ItemStack(Material.DIRT, 1));
