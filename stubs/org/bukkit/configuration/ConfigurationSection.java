@@ -4,6 +4,7 @@ package org.bukkit.configuration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 public class ConfigurationSection {
@@ -23,11 +24,11 @@ public class ConfigurationSection {
     }
 
     public List<String> getStringList(String path) {
-        return get(path) instanceof List ? ((List<?>) get(path)).stream().map(String::valueOf).collect(Collectors.toList()) : new ArrayList<>();
+        return get(path) instanceof List<?> list ? list.stream().map(String::valueOf).collect(Collectors.toList()) : new ArrayList<>();
     }
 
     public int getInt(String path) {
-        return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+        return get(path) instanceof Number number ? number.intValue() : 0;
     }
 
     public boolean getBoolean(String path) {
@@ -35,7 +36,7 @@ public class ConfigurationSection {
     }
 
     public boolean getBoolean(String path, boolean def) {
-        return get(path) instanceof Boolean ? (Boolean) get(path) : def;
+        return get(path) instanceof Boolean value ? value : def;
     }
 
     public String getString(String path) {
@@ -43,14 +44,14 @@ public class ConfigurationSection {
     }
 
     public String getString(String path, String def) {
-        return get(path) != null ? String.valueOf(get(path)) : def;
+        return Objects.toString(get(path), def);
     }
 
     public double getDouble(String path, double def) {
-        return get(path) instanceof Number ? ((Number) get(path)).doubleValue() : def;
+        return get(path) instanceof Number number ? number.doubleValue() : def;
     }
 
     public ConfigurationSection getConfigurationSection(String path) {
-        return get(path) instanceof Map ? new ConfigurationSection((Map<?, ?>) get(path)) : null;
+        return get(path) instanceof Map<?, ?> map ? new ConfigurationSection(map) : null;
     }
 }
