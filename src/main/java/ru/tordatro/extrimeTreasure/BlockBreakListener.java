@@ -27,7 +27,6 @@ public class BlockBreakListener implements Listener {
     
     @EventHandler
     public void onBlockBreak(BlockBreakEvent event) {
-        event.getPlayer();
         Block block = event.getBlock();
         // A broken treasure chest takes its mark with it.
         block.removeMetadata("extrimeTreasure", plugin);
